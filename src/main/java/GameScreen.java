@@ -54,7 +54,7 @@ public class GameScreen extends FullCanvas implements Runnable
     {
         this.parent = parent;
 
-        level = 1;
+        level = parent.start_level;
         score = 0;
         score_level = 0;
         lives = 3;

@@ -15,6 +15,7 @@ class StartScreen extends List implements CommandListener {
         super("Devil's Money", List.IMPLICIT);
         this.midlet = midlet;
         append("New Game", null);
+        append("Start Level " + midlet.start_level, null);
         append("Instructions", null);
         append("Top Score", null);
         append("Exit", null);
