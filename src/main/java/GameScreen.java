@@ -180,6 +180,9 @@ public class GameScreen extends FullCanvas implements Runnable
 
     private synchronized void tick() 
     {
+        // run() tests pause before it waits for this monitor, so FIRE may have paused in between.
+        if (pause) return;
+
         // can't move side of the area
         if ((pl_y == 18) && (direction == 'D')) 
         {
@@ -218,6 +221,8 @@ public class GameScreen extends FullCanvas implements Runnable
                     crashed = true;
                     balls.removeElementAt(i);
                 }
+                // The next ball has moved into slot i.
+                i--;
             }
         }
 
@@ -410,22 +415,28 @@ public class GameScreen extends FullCanvas implements Runnable
             }
             else if (! pause)                // pause
             {
-                pause = true;
                 // Pausing turns each timestamp into elapsed time, and resuming turns it back.
                 // Start 1000, pause at 5000 gives 4000. Resume at 9000 gives 5000, so the paused
-                // time is not counted.
-                time = System.currentTimeMillis() - time;
-                time_bubak = System.currentTimeMillis() - time_bubak;
-                time_aura = System.currentTimeMillis() - time_aura;
+                // time is not counted. Both happen between ticks, under tick's monitor.
+                synchronized(this) 
+                {
+                    pause = true;
+                    time = System.currentTimeMillis() - time;
+                    time_bubak = System.currentTimeMillis() - time_bubak;
+                    time_aura = System.currentTimeMillis() - time_aura;
+                }
                 repaint(1,1,getWidth()-1,getHeight()-1);
                 serviceRepaints();
             }
             else                              // resume
             {
-                pause = false;
-                time = System.currentTimeMillis() - time;
-                time_bubak = System.currentTimeMillis() - time_bubak;
-                time_aura = System.currentTimeMillis() - time_aura;
+                synchronized(this) 
+                {
+                    pause = false;
+                    time = System.currentTimeMillis() - time;
+                    time_bubak = System.currentTimeMillis() - time_bubak;
+                    time_aura = System.currentTimeMillis() - time_aura;
+                }
             }
         }
     }
