@@ -61,9 +61,9 @@ public class Ball {
                     if (xPending == true && ((GameScreen.array[(y1-1)*19+x1] == ' ')|(GameScreen.array[(y1-1)*19+x1] == '.'))) {    
                         y--;
                         yPending = false;
-                        if (rand(4)==3) direction = rand(4);
+                        if (rand(4)==3) direction = rand(TYPE_NUM);
                     } else
-                        direction = rand(4);
+                        direction = rand(TYPE_NUM);
                 } else {
                     y--;
                     yPending = true;
@@ -75,9 +75,9 @@ public class Ball {
                     if (xPending == true && ((GameScreen.array[(y1+1)*19+x1] == ' ')|(GameScreen.array[(y1+1)*19+x1] == '.'))) {    
                         y++;
                         yPending = false;
-                        if (rand(4)==3) direction = rand(4);
+                        if (rand(4)==3) direction = rand(TYPE_NUM);
                     } else
-                        direction = rand(4);
+                        direction = rand(TYPE_NUM);
                 } else {
                     y++;
                     yPending = true;
@@ -89,9 +89,9 @@ public class Ball {
                     if (yPending == true && ((GameScreen.array[y1*19+x1-1] == ' ')|(GameScreen.array[y1*19+x1-1] == '.'))) {    
                         xPending = false;
                         x--;
-                        if (rand(4)==3) direction = rand(4);
+                        if (rand(4)==3) direction = rand(TYPE_NUM);
                     } else
-                        direction = rand(4);
+                        direction = rand(TYPE_NUM);
                 } else {
                     x--;
                     xPending = true;
@@ -107,9 +107,9 @@ public class Ball {
                     if (yPending == true && ((GameScreen.array[y1*19+x1+1] == ' ')|(GameScreen.array[y1*19+x1+1] == '.'))) {
                         x++;
                         xPending = false;
-                        if (rand(4)==3) direction = rand(4);
+                        if (rand(4)==3) direction = rand(TYPE_NUM);
                     } else
-                        direction = rand(4);
+                        direction = rand(TYPE_NUM);
                 } else {
                     xPending = true;
                     x++;
@@ -133,7 +133,7 @@ public class Ball {
      */
     public void draw(Graphics g) {
 	// Seven pixels per half-cell, offset by the scroll. Frames alternate on each draw.
-	g.drawImage(BallImg[frame], (1+(x-GameScreen.screen_x*2)*7), (1+(y-GameScreen.screen_y*2)*7), 0x14);
+	g.drawImage(BallImg[frame], (1+(x-GameScreen.screen_x*2)*7), (1+(y-GameScreen.screen_y*2)*7), Graphics.LEFT | Graphics.TOP);
 	if (frame==0) frame=1;
 	else frame=0;
     }

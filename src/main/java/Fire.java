@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public class Fire {
 	  private static final int TYPE_NUM = 4;
-	    private static Image[] BallImg = new Image[2];
+	    private static Image[] FireImg = new Image[2];
 	    private static final Random random = new Random();
 
 	    int x;
@@ -22,10 +22,10 @@ public class Fire {
 		// Load images
 		try {
 		    for (int i=0;i<2;i++) {
-			BallImg[i] = Image.createImage("/fire"+i+".png");
+			FireImg[i] = Image.createImage("/fire"+i+".png");
 		    }
 		} catch (IOException e) {
-		    BallImg = null;
+		    FireImg = null;
 		}
 	    }
 
@@ -55,7 +55,7 @@ public class Fire {
 	     */
 	    public void draw(Graphics g) {
 		// Uses the same mapping as Ball: seven pixels per half-cell, offset by the scroll.
-		g.drawImage(BallImg[frame], (1+(x-GameScreen.screen_x*2)*7), (1+(y-GameScreen.screen_y*2)*7), 0x14);
+		g.drawImage(FireImg[frame], (1+(x-GameScreen.screen_x*2)*7), (1+(y-GameScreen.screen_y*2)*7), Graphics.LEFT | Graphics.TOP);
 		if (frame==0) frame=1;
 		else frame=0;
 	    }
