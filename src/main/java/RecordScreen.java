@@ -13,7 +13,6 @@ class RecordScreen extends Form implements CommandListener {
         // Shows whatever Records returns for a score of 0.
         Records record = new Records();
         int top_score = record.top_score(0);
-        record = null;
         append("" + top_score);
         addCommand(new Command("Back", Command.BACK, 1));
         setCommandListener(this);

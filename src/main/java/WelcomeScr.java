@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Image;
 // The splash screen class for the application
 public class WelcomeScr extends FullCanvas
   implements Runnable {
-	static Image l1Img,l2Img;
-	static Image fImg[];
+	static Image logoImg,signImg;
+	static Image fireImg[];
 
   private final DMoney parent;
   private volatile Thread animationThread = null;
@@ -21,16 +21,15 @@ public class WelcomeScr extends FullCanvas
 
   public WelcomeScr(DMoney parent) {
     this.parent = parent;
-    fImg = new Image[2];
-    l1Img = createImage("/dm.png");
-    l2Img = createImage("/sign.png");
-    l2Img = createImage("/sign.png");
-    fImg[0] = createImage("/w_fire1.png");
-    fImg[1] = createImage("/w_fire2.png");
+    fireImg = new Image[2];
+    logoImg = createImage("/dm.png");
+    signImg = createImage("/sign.png");
+    fireImg[0] = createImage("/w_fire1.png");
+    fireImg[1] = createImage("/w_fire2.png");
     fire = 0;
     // Centres a 78-pixel-high block; height 208 gives y_pos 65.
     y_pos = (getHeight() - 78) /2;
-    ScrTime = (long)2500;
+    ScrTime = 2500;
  		startScrTime = System.currentTimeMillis();
   }
 
@@ -92,10 +91,10 @@ public class WelcomeScr extends FullCanvas
   	}
     g.setColor(0, 0, 0);
     g.fillRect(0, 0, getWidth(), getHeight());
-    g.drawImage(l1Img,getWidth()/2,y_pos,Graphics.HCENTER | Graphics.TOP);
-    g.drawImage(l2Img,getWidth()/2,y_pos+35,Graphics.HCENTER | Graphics.TOP);
-    g.drawImage(fImg[fire],getWidth()/2 - 33,y_pos+54,Graphics.BOTTOM | Graphics.LEFT);
-    g.drawImage(fImg[f_n],getWidth()/2 + 28,y_pos+54,Graphics.BOTTOM | Graphics.LEFT);
+    g.drawImage(logoImg,getWidth()/2,y_pos,Graphics.HCENTER | Graphics.TOP);
+    g.drawImage(signImg,getWidth()/2,y_pos+35,Graphics.HCENTER | Graphics.TOP);
+    g.drawImage(fireImg[fire],getWidth()/2 - 33,y_pos+54,Graphics.BOTTOM | Graphics.LEFT);
+    g.drawImage(fireImg[f_n],getWidth()/2 + 28,y_pos+54,Graphics.BOTTOM | Graphics.LEFT);
   }
 
   private Image createImage(String filename) {
