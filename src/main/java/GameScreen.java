@@ -26,7 +26,7 @@ public class GameScreen extends FullCanvas implements Runnable
             player_pos, // 0=crashed, 1-2=walking, 3-4=invincible walking
             screen_x, screen_y,
             pl_x, pl_y,
-            pom_x, pom_y,
+            extra_x, extra_y,
             pl_x_s, pl_x_e, pl_y_s, pl_y_e,
             key,
             end_level, // 0=game, 1=level cleared, 2=level summary shown, 3=game over
@@ -36,12 +36,12 @@ public class GameScreen extends FullCanvas implements Runnable
     static boolean erase,
             crashed, // dead
             pl_xa, pl_ya, // player is aligned with a square
-            nesu,    // invincibility
+            invincible,    // invincibility
             left,    // move foot
             pause;
     private final Vector balls = new Vector(), gates = new Vector(), fires = new Vector();
     static char[] array;
-    static long time, time_aura, time_bubak, time_bubak_limit;
+    static long time, time_aura, time_ball, time_ball_limit;
     static String levStr;
     static char direction;
     static Image hellImg, coinImg, dmImg;
@@ -65,22 +65,22 @@ public class GameScreen extends FullCanvas implements Runnable
         // and pl_x_e bound the player positions at which the view scrolls.
         if (getWidth() > 128) 
         {
-            pom_x = 4; pl_x_s = 14; pl_x_e = 21;
+            extra_x = 4; pl_x_s = 14; pl_x_e = 21;
         } 
         else 
         {
-            pom_x = 0; pl_x_s = 11; pl_x_e = 22;
+            extra_x = 0; pl_x_s = 11; pl_x_e = 22;
         }
 
         // Taller screens show 7 + 3 = 10 rows instead of 7 and leave room for the logo in the
         // status strip.
         if (getHeight() > 128) 
         {
-            pom_y = 3; pl_y_s = 12; pl_y_e = 12;
+            extra_y = 3; pl_y_s = 12; pl_y_e = 12;
         } 
         else 
         {
-            pom_y = 0; pl_y_s = 6; pl_y_e = 10;
+            extra_y = 0; pl_y_s = 6; pl_y_e = 10;
         }
 
         level_values();
@@ -96,7 +96,7 @@ public class GameScreen extends FullCanvas implements Runnable
         catch (IOException e) {}
 
         time = System.currentTimeMillis();
-        time_bubak = System.currentTimeMillis();
+        time_ball = System.currentTimeMillis();
     }
 
     // ...................animation.........................
@@ -143,7 +143,7 @@ public class GameScreen extends FullCanvas implements Runnable
                             wait(800);
                         }
 
-                        nesu = false;
+                        invincible = false;
                         crashed = false;
                         // Game over is not decided here; paint() checks lives <= 0 on the next
                         // frame.
@@ -154,10 +154,10 @@ public class GameScreen extends FullCanvas implements Runnable
                         pl_xa = true;
                         pl_ya = true;
 
-                        if (pom_x == 4) screen_x = 3;
+                        if (extra_x == 4) screen_x = 3;
                         else screen_x = 6;
 
-                        if (pom_y == 3) screen_y = 0;
+                        if (extra_y == 3) screen_y = 0;
                         else screen_y = 3;
 
                         direction = 'O';
@@ -209,7 +209,7 @@ public class GameScreen extends FullCanvas implements Runnable
                     && (pl_y > (ball.y - 2)) && (pl_y < (ball.y + 2))) 
             {
                 // invincibility!
-                if (nesu) 
+                if (invincible) 
                 {
                     // While invincible, touching a ball removes it for 100 points instead of
                     // costing a life.
@@ -242,7 +242,7 @@ public class GameScreen extends FullCanvas implements Runnable
         {
             // Frames 1-2 are normal walking and 3-4 invincible walking. The second frame of each
             // pair is used every other tick.
-            if (nesu) player_pos = 3;
+            if (invincible) player_pos = 3;
             else player_pos = 1;
             // left or right foot
             if (left) 
@@ -257,17 +257,17 @@ public class GameScreen extends FullCanvas implements Runnable
         }
 
         // Invincibility power off
-        if (nesu && (System.currentTimeMillis() - time_aura > 5000)) 
+        if (invincible && (System.currentTimeMillis() - time_aura > 5000)) 
         {
-            nesu = false;
+            invincible = false;
             player_pos = 1;
         }
 
         // new ball
-        if ((System.currentTimeMillis() - time_bubak > time_bubak_limit) && balls.size() <= 10 ) 
+        if ((System.currentTimeMillis() - time_ball > time_ball_limit) && balls.size() <= 10 ) 
         {
             balls.addElement(new Ball());
-            time_bubak = System.currentTimeMillis();
+            time_ball = System.currentTimeMillis();
         }
     }
 
@@ -305,9 +305,9 @@ public class GameScreen extends FullCanvas implements Runnable
         g.drawImage(hellImg, -screen_x * 14 + 1, -screen_y * 14 + 1, Graphics.LEFT | Graphics.TOP);
 
         // Coins
-        for (int x = screen_x; x < screen_x + 9 + pom_x; x++) 
+        for (int x = screen_x; x < screen_x + 9 + extra_x; x++) 
         {
-            for (int y = screen_y; y < screen_y + 7 + pom_y; y++) 
+            for (int y = screen_y; y < screen_y + 7 + extra_y; y++) 
             {
                 switch (array[y*19+x]) 
                 {
@@ -334,7 +334,7 @@ public class GameScreen extends FullCanvas implements Runnable
             {
                 fire.visible = false;
                 score += 50;
-                nesu = true;
+                invincible = true;
                 time_aura = System.currentTimeMillis();
             }
             if (fire.visible) fire.draw(g);
@@ -354,13 +354,13 @@ public class GameScreen extends FullCanvas implements Runnable
         }
 
         // INTERFACE
-        g.fillRect(1, 14 * (7 + pom_y), getWidth()-1, getHeight()-1);
+        g.fillRect(1, 14 * (7 + extra_y), getWidth()-1, getHeight()-1);
         g.setColor(255,255,255);
-        g.drawLine(0,  1 + 14 * (7 + pom_y), getWidth(),  1 + 14 * (7 + pom_y));
+        g.drawLine(0,  1 + 14 * (7 + extra_y), getWidth(),  1 + 14 * (7 + extra_y));
         g.drawRect(0, 0, getWidth()-1,getHeight()-1);
-        if (pom_y == 3) 
+        if (extra_y == 3) 
         {
-            g.drawImage( dmImg, getWidth() / 2, 13 + 14 * (7 + pom_y), 
+            g.drawImage( dmImg, getWidth() / 2, 13 + 14 * (7 + extra_y), 
                 Graphics.HCENTER | Graphics.TOP);
         }
 
@@ -371,10 +371,9 @@ public class GameScreen extends FullCanvas implements Runnable
         }
 
         g.setFont(GAMEFONT);
-        int sec = (int)(System.currentTimeMillis() - time)/1000;
-        g.drawString("" + level +"", 45, getHeight()-3, Graphics.LEFT | Graphics.BOTTOM);
-        g.drawString("" + score +"", getWidth()-30, getHeight()-3, Graphics.RIGHT | Graphics.BOTTOM);
-        g.drawString("" + coin_number +"", getWidth()-5, getHeight()-3, Graphics.RIGHT | Graphics.BOTTOM);
+        g.drawString("" + level, 45, getHeight()-3, Graphics.LEFT | Graphics.BOTTOM);
+        g.drawString("" + score, getWidth()-30, getHeight()-3, Graphics.RIGHT | Graphics.BOTTOM);
+        g.drawString("" + coin_number, getWidth()-5, getHeight()-3, Graphics.RIGHT | Graphics.BOTTOM);
     }
 
     //.............................keys.............................
@@ -405,7 +404,7 @@ public class GameScreen extends FullCanvas implements Runnable
             if (end_level == 2) 
             {
                 time = System.currentTimeMillis();
-                time_bubak = System.currentTimeMillis();
+                time_ball = System.currentTimeMillis();
                 end_level = 0;
             }
             else if (end_level == 3)         // game over (end of game)
@@ -422,7 +421,7 @@ public class GameScreen extends FullCanvas implements Runnable
                 {
                     pause = true;
                     time = System.currentTimeMillis() - time;
-                    time_bubak = System.currentTimeMillis() - time_bubak;
+                    time_ball = System.currentTimeMillis() - time_ball;
                     time_aura = System.currentTimeMillis() - time_aura;
                 }
                 repaint(1,1,getWidth()-1,getHeight()-1);
@@ -434,7 +433,7 @@ public class GameScreen extends FullCanvas implements Runnable
                 {
                     pause = false;
                     time = System.currentTimeMillis() - time;
-                    time_bubak = System.currentTimeMillis() - time_bubak;
+                    time_ball = System.currentTimeMillis() - time_ball;
                     time_aura = System.currentTimeMillis() - time_aura;
                 }
             }
@@ -573,7 +572,7 @@ public class GameScreen extends FullCanvas implements Runnable
                 {
                     // Wrap to the right side. The view's right edge lands on column 19: 6 + 13 or
                     // 10 + 9.
-                    screen_x = 10 - pom_x;
+                    screen_x = 10 - extra_x;
                     pl_x = 35;
                     pl_xa= false;
                 }
@@ -647,8 +646,7 @@ public class GameScreen extends FullCanvas implements Runnable
     public void level_values() 
     {
         // toCharArray gives a fresh grid, so coins come back and gate cells are reset each level.
-        char[] cells = load_screen(1).toCharArray();
-        array = cells;
+        array = load_screen(1).toCharArray();
         // Has to match the number of '.' cells in the level string, or the level never ends or
         // ends early.
         coin_number = 72;
@@ -656,12 +654,12 @@ public class GameScreen extends FullCanvas implements Runnable
         player_pos = 1;
         pl_xa = true; pl_ya = true; // player is in square
         left = true;
-        nesu = false;
+        invincible = false;
         crashed = false;
 
-        if (pom_x == 4) screen_x = 3;
+        if (extra_x == 4) screen_x = 3;
         else screen_x = 6;
-        if (pom_y == 3) screen_y = 0;
+        if (extra_y == 3) screen_y = 0;
         else screen_y = 3;
         direction = 'O';
 
@@ -680,12 +678,12 @@ public class GameScreen extends FullCanvas implements Runnable
         switch(level) 
         {
             // The ball spawn interval drops by 1 s per level, down to 5 s from level 6 on.
-            case 1: time_bubak_limit = 10000; break;
-            case 2: time_bubak_limit = 9000; break;
-            case 3: time_bubak_limit = 8000; break;
-            case 4: time_bubak_limit = 7000; break;
-            case 5: time_bubak_limit = 6000; break;
-            default: time_bubak_limit = 5000; break;
+            case 1: time_ball_limit = 10000; break;
+            case 2: time_ball_limit = 9000; break;
+            case 3: time_ball_limit = 8000; break;
+            case 4: time_ball_limit = 7000; break;
+            case 5: time_ball_limit = 6000; break;
+            default: time_ball_limit = 5000; break;
         }
     }
 }

@@ -95,10 +95,10 @@ public class DMoneyTest {
         GameScreen game = newGame();
         game.stop();
         Vector balls = vector(game, "balls");
-        GameScreen.time_bubak = System.currentTimeMillis() - 9500;
+        GameScreen.time_ball = System.currentTimeMillis() - 9500;
         tick(game);
         assertEquals("not yet 10 s", 0, balls.size());
-        GameScreen.time_bubak = System.currentTimeMillis() - 10100;
+        GameScreen.time_ball = System.currentTimeMillis() - 10100;
         tick(game);
         assertEquals(1, balls.size());
 
@@ -132,13 +132,13 @@ public class DMoneyTest {
         walk(game, Canvas.KEY_NUM2, 6);
         int score = GameScreen.score;
         walk(game, Canvas.KEY_NUM6, 2);
-        assertTrue(GameScreen.nesu);
+        assertTrue(GameScreen.invincible);
         assertEquals(score + 50, GameScreen.score);
         assertFalse(((Fire) vector(game, "fires").elementAt(2)).visible);
         walk(game, Canvas.KEY_NUM6, 1);
         assertTrue(GameScreen.player_pos >= 3);
 
-        GameScreen.time_bubak = 0;
+        GameScreen.time_ball = 0;
         tick(game);
         Ball ball = (Ball) vector(game, "balls").elementAt(0);
         ball.x = GameScreen.pl_x; ball.y = GameScreen.pl_y;
@@ -149,7 +149,7 @@ public class DMoneyTest {
 
         GameScreen.time_aura = System.currentTimeMillis() - 5001;
         tick(game);
-        assertFalse(GameScreen.nesu);
+        assertFalse(GameScreen.invincible);
     }
 
     @Test
@@ -186,7 +186,7 @@ public class DMoneyTest {
         assertEquals(860, GameScreen.score);
         assertEquals(2, GameScreen.level);
         assertEquals(72, GameScreen.coin_number);
-        assertEquals(9000, GameScreen.time_bubak_limit);
+        assertEquals(9000, GameScreen.time_ball_limit);
         game.keyPressed(Canvas.KEY_NUM5);
         assertEquals(0, GameScreen.end_level);
     }
@@ -207,7 +207,7 @@ public class DMoneyTest {
         for (int level = 1; level <= 7; level++) {
             GameScreen.level = level;
             game.level_values();
-            assertEquals(limits[level - 1], GameScreen.time_bubak_limit);
+            assertEquals(limits[level - 1], GameScreen.time_ball_limit);
         }
     }
 
